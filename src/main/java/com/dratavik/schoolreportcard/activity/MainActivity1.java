@@ -1,0 +1,380 @@
+package com.dratavik.schoolreportcard.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.dratavik.schoolreportcard.R;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_1;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_2;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_3;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_4;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_4_2;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_5;
+import com.dratavik.schoolreportcard.fragment1.Fragment1_6;
+import com.dratavik.schoolreportcard.tools.SPTools;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity1 extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    private ImageButton ib_menu;
+    private DrawerLayout drawer_layout;
+    private long mExitTime;
+    private RadioButton rb_1;
+    private RadioButton rb_2;
+    private RadioButton rb_3;
+    private RadioButton rb_4;
+    private RadioButton rb_5;
+    private RadioButton rb_6;
+    private RadioButton rb_4_2;
+    private Button btn_select;
+    private Fragment fragment1;
+    private Fragment fragment2;
+    private Fragment fragment3;
+    private Fragment fragment4;
+    private Fragment fragment5;
+    private Fragment fragment6;
+    private Fragment fragment4_2;
+    private Button btn_logout;
+    public String[] Ps = new String[7];//P1~P7各项的建议文本，每条一行
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main1);
+
+        setJYdata();
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                initView();
+            }
+        }, 100);
+    }
+
+    private void initView() {
+        ib_menu = (ImageButton) findViewById(R.id.ib_menu);
+        ib_menu.setOnClickListener(this);
+
+        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer_layout.setTag(true);
+        drawer_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+
+            }
+
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                drawer_layout.setTag(false);
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                drawer_layout.setTag(true);
+            }
+
+            @Override
+            public void onDrawerStateChanged(int newState) {
+
+            }
+        });
+
+        rb_1 = (RadioButton) findViewById(R.id.rb_1);
+        rb_1.setOnCheckedChangeListener(this);
+        rb_2 = (RadioButton) findViewById(R.id.rb_2);
+        rb_2.setOnCheckedChangeListener(this);
+        rb_3 = (RadioButton) findViewById(R.id.rb_3);
+        rb_3.setOnCheckedChangeListener(this);
+        rb_4 = (RadioButton) findViewById(R.id.rb_4);
+        rb_4.setOnCheckedChangeListener(this);
+        rb_4_2 = (RadioButton) findViewById(R.id.rb_4_2);
+        rb_4_2.setOnCheckedChangeListener(this);
+        rb_5 = (RadioButton) findViewById(R.id.rb_5);
+        rb_5.setOnCheckedChangeListener(this);
+        rb_6 = (RadioButton) findViewById(R.id.rb_6);
+        rb_6.setOnCheckedChangeListener(this);
+
+        btn_select = (Button) findViewById(R.id.btn_select);
+        btn_select.setOnClickListener(this);
+        btn_select.setVisibility(View.GONE);
+        if (SPTools.get(this,"organType","-1").equals("0")){
+            btn_select.setVisibility(View.VISIBLE);
+        }
+
+        btn_logout = (Button) findViewById(R.id.btn_logout);
+        btn_logout.setOnClickListener(this);
+
+        if (fragment1==null) {
+            fragment1 = new Fragment1_1();
+            addFragment(fragment1);
+            showFragment(fragment1);
+        } else {
+            showFragment(fragment1);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ib_menu:
+                if ((Boolean) drawer_layout.getTag()) {
+                    drawer_layout.openDrawer(Gravity.LEFT);
+                } else {
+                    drawer_layout.closeDrawers();
+                }
+                drawer_layout.setTag(!(Boolean)drawer_layout.getTag());
+                break;
+            case R.id.btn_select:
+                Intent intent = new Intent(this, SelectSchoolActivity.class);
+                intent.putExtra("school",(String)SPTools.get(MainActivity1.this, "code", ""));
+                startActivity(intent);
+
+                drawer_layout.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        drawer_layout.closeDrawers();
+                    }
+                }, 100);
+                break;
+            case R.id.btn_logout:
+                logoutDialog();
+                break;
+        }
+    }
+
+    protected void logoutDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("确认退出吗？");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SPTools.put(MainActivity1.this, "username", "");
+                SPTools.put(MainActivity1.this, "password", "");
+
+                dialog.dismiss();
+                finish();
+
+                startActivity(new Intent(MainActivity1.this, LoginActivity.class));
+            }
+        });
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        switch (compoundButton.getId()) {
+            case R.id.rb_1:
+                if (fragment1==null) {
+                    fragment1 = new Fragment1_1();
+                    addFragment(fragment1);
+                    showFragment(fragment1);
+                } else {
+                    if (fragment1.isHidden()) {
+                        showFragment(fragment1);
+                    }
+                }
+                break;
+            case R.id.rb_2:
+                if (fragment2==null) {
+                    fragment2 = new Fragment1_2();
+                    addFragment(fragment2);
+                    showFragment(fragment2);
+                } else {
+                    if (fragment2.isHidden()) {
+                        showFragment(fragment2);
+                    }
+                }
+                break;
+            case R.id.rb_3:
+                if (fragment3==null) {
+                    fragment3 = new Fragment1_3();
+                    addFragment(fragment3);
+                    showFragment(fragment3);
+                } else {
+                    if (fragment3.isHidden()) {
+                        showFragment(fragment3);
+                    }
+                }
+                break;
+            case R.id.rb_4:
+                if (fragment4==null) {
+                    fragment4 = new Fragment1_4();
+                    addFragment(fragment4);
+                    showFragment(fragment4);
+                } else {
+                    if (fragment4.isHidden()) {
+                        showFragment(fragment4);
+                    }
+                }
+                break;
+            case R.id.rb_4_2:
+                if (fragment4_2==null) {
+                    fragment4_2 = new Fragment1_4_2();
+                    addFragment(fragment4_2);
+                    showFragment(fragment4_2);
+                } else {
+                    if (fragment4_2.isHidden()) {
+                        showFragment(fragment4_2);
+                    }
+                }
+                break;
+            case R.id.rb_5:
+                if (fragment5==null) {
+                    fragment5 = new Fragment1_5();
+                    addFragment(fragment5);
+                    showFragment(fragment5);
+                } else {
+                    if (fragment5.isHidden()) {
+                        showFragment(fragment5);
+                    }
+                }
+                break;
+            case R.id.rb_6:
+                if (fragment6==null) {
+                    fragment6 = new Fragment1_6();
+                    addFragment(fragment6);
+                    showFragment(fragment6);
+                } else {
+                    if (fragment6.isHidden()) {
+                        showFragment(fragment6);
+                    }
+                }
+                break;
+        }
+        drawer_layout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                drawer_layout.closeDrawers();
+            }
+        }, 100);
+    }
+
+
+    //添加到fragment中去
+    public void addFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.content_frame, fragment);
+        ft.commit();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (fragment1 != null) {
+            ft.hide(fragment1);
+        }
+        if (fragment2 != null) {
+            ft.hide(fragment2);
+        }
+        if (fragment3 != null) {
+            ft.hide(fragment3);
+        }
+        if (fragment4 != null) {
+            ft.hide(fragment4);
+        }
+        if (fragment4_2 != null) {
+            ft.hide(fragment4_2);
+        }
+        if (fragment5 != null) {
+            ft.hide(fragment5);
+        }
+        if (fragment6 != null) {
+            ft.hide(fragment6);
+        }
+        ft.show(fragment);
+        ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean retValue;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if ((System.currentTimeMillis() - mExitTime) > 2000) {
+                Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+                mExitTime = System.currentTimeMillis();
+            } else {
+                this.finish();
+            }
+            retValue = true;
+        } else {
+            retValue = super.onKeyDown(keyCode, event);
+        }
+        return retValue;
+    }
+
+    private void setJYdata() {
+        RequestCall requestCall = OkHttpUtils.get().url("http://reports.example/monitor_report/getSuggest.do")
+                .addParams("schCode", (String) SPTools.get(this,"code",""))
+                .addParams("scheType", "1")
+                .build();
+
+        requestCall.execute(new Callback() {
+            @Override
+            public Object parseNetworkResponse(Response response) throws Exception {
+                return response.body().string();
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(Object response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.toString());
+
+                    for (int j = 0;j<Ps.length;j++){
+                        String s = "";
+                        JSONArray ja = jsonObject.optJSONArray("P"+(j+1));
+
+                        for (int i = 0;i<ja.length();i++){
+                            s += ja.getString(i)+"\n";
+                        }
+                        Ps[j] = s;
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+
+}
