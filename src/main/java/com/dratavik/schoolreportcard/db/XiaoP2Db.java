@@ -177,9 +177,9 @@ public class XiaoP2Db {
                     map.put("fangflzs_bx", StringTools.check(fangflzs_bx).replace("%", ""));
                     String fangflzs_qs = cursor.getString(cursor.getColumnIndex("fangflzs_qs"));
                     map.put("fangflzs_qs", StringTools.check(fangflzs_qs).replace("%", ""));
-                    String shislzs_bx = cursor.getString(cursor.getColumnIndex("fangflzs_bx"));
+                    String shislzs_bx = cursor.getString(cursor.getColumnIndex("shislzs_bx"));
                     map.put("shislzs_bx", StringTools.check(shislzs_bx).replace("%", ""));
-                    String shislzs_qs = cursor.getString(cursor.getColumnIndex("fangflzs_qs"));
+                    String shislzs_qs = cursor.getString(cursor.getColumnIndex("shislzs_qs"));
                     map.put("shislzs_qs", StringTools.check(shislzs_qs).replace("%", ""));
 
                     //科学

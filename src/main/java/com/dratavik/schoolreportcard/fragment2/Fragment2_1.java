@@ -74,7 +74,7 @@ public class Fragment2_1 extends BaseFragment {
         @Override
         protected String doInBackground(String... strings) {
             DBManager mDBManager = new DBManager(getActivity());
-            SQLiteDatabase db = com.dratavik.schoolreportcard.db.DBManager();
+            SQLiteDatabase db = mDBManager.DBManager();
             map = ZhongP1Db.getData(db, (String) SPTools.get(getActivity(),"code",""));
             return null;
         }

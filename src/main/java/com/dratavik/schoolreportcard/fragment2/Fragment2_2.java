@@ -253,7 +253,7 @@ public class Fragment2_2 extends BaseFragment{
 		protected String doInBackground(String... strings) {
 			//获取数据库中P2对应的所有科目数据
 			DBManager dbmanager = new DBManager(getActivity());
-			SQLiteDatabase db = com.dratavik.schoolreportcard.db.DBManager();
+			SQLiteDatabase db = dbmanager.DBManager();
 			//当前登录账号的代码
 			String code = (String) SPTools.get(getActivity(), "code", "");
 			//得到所有科目数据
