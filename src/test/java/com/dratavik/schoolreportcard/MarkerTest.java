@@ -2,7 +2,6 @@ package com.dratavik.schoolreportcard;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.dratavik.schoolreportcard.activity.MainActivity1;
 import com.dratavik.schoolreportcard.activity.MainActivity2;
 import com.dratavik.schoolreportcard.activity.MainActivity3;
-import com.dratavik.schoolreportcard.db.DBManager;
 import com.github.mikephil.charting.charts.RadarChart;
 
 import org.junit.Test;
@@ -54,8 +52,7 @@ public class MarkerTest {
     }
 
     private static float score(String table, String column, String code) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory()
-                + "/databases/" + DBManager.DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = TestSupport.database();
         Cursor c = db.rawQuery("SELECT " + column + " FROM " + table + " WHERE sch_code = ?", new String[]{code});
         c.moveToFirst();
         float value = Float.valueOf(c.getString(0).replace("%", ""));

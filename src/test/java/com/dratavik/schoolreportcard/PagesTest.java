@@ -2,7 +2,6 @@ package com.dratavik.schoolreportcard;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.dratavik.schoolreportcard.activity.MainActivity1;
 import com.dratavik.schoolreportcard.activity.MainActivity2;
 import com.dratavik.schoolreportcard.activity.MainActivity3;
-import com.dratavik.schoolreportcard.db.DBManager;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -79,8 +77,7 @@ public class PagesTest {
 
     /** The school's row of a table, as numbers ("%" removed). */
     static Set<Float> row(String table, String code) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory()
-                + "/databases/" + DBManager.DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = TestSupport.database();
         Cursor c = db.rawQuery("SELECT * FROM " + table + " WHERE sch_code = ?", new String[]{code});
         assertTrue(table, c.moveToFirst());
         Set<Float> values = new HashSet<>();

@@ -44,8 +44,7 @@ public class SuggestionTest {
 
     private MainActivity1 open() throws Exception {
         TestSupport.loggedIn("1", "实验小学", "330101");
-        MainActivity1 activity = Robolectric.buildActivity(MainActivity1.class).setup().get();
-        return activity;
+        return Robolectric.buildActivity(MainActivity1.class).setup().get();
     }
 
     private static String msg(MainActivity1 activity) {

@@ -1,7 +1,10 @@
 package com.dratavik.schoolreportcard;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.dratavik.schoolreportcard.db.DBManager;
 import com.dratavik.schoolreportcard.tools.SPTools;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,5 +38,11 @@ public class TestSupport {
         SPTools.put(RuntimeEnvironment.getApplication(), "name", name);
         SPTools.put(RuntimeEnvironment.getApplication(), "code", code);
         SPTools.put(RuntimeEnvironment.getApplication(), "organCode", "3301");
+    }
+
+    /** The copy of the bundled database that the app opened. */
+    public static SQLiteDatabase database() {
+        return SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory()
+                + "/databases/" + DBManager.DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
     }
 }

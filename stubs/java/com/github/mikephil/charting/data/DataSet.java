@@ -26,10 +26,6 @@ public abstract class DataSet<E extends Entry> {
         return mLabel;
     }
 
-    public int getEntryCount() {
-        return mYVals.size();
-    }
-
     /** The entry whose x index is xIndex, or null. */
     public E getEntryForXIndex(int xIndex) {
         for (E e : mYVals) {
