@@ -2,12 +2,15 @@ package com.dratavik.schoolreportcard;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dratavik.schoolreportcard.activity.LoginActivity;
 import com.dratavik.schoolreportcard.activity.MainActivity1;
+import com.dratavik.schoolreportcard.activity.MainActivity2;
+import com.dratavik.schoolreportcard.activity.MainActivity3;
 import com.dratavik.schoolreportcard.fragment1.Fragment1_1;
 import com.dratavik.schoolreportcard.fragment1.Fragment1_2;
 import com.dratavik.schoolreportcard.tools.SPTools;
@@ -17,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +43,7 @@ public class FrameTest {
         return activity;
     }
 
-    private static Fragment shown(MainActivity1 activity) {
+    private static Fragment shown(FragmentActivity activity) {
         Fragment visible = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden()) {
@@ -61,6 +66,20 @@ public class FrameTest {
         activity.findViewById(R.id.rb_1).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(Fragment1_1.class, shown(activity).getClass());
+    }
+
+    @Test
+    public void recreatedScreenShowsOnePage() {
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(MainActivity1.class, MainActivity2.class, MainActivity3.class)) {
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
+            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofMillis(200));
+            controller.get().findViewById(R.id.rb_2).performClick();
+            shadowOf(controller.get().getMainLooper()).idle();
+
+            controller.recreate();
+            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(shown(controller.get()) != null);
+        }
     }
 
     @Test

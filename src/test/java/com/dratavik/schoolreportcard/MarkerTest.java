@@ -51,7 +51,7 @@ public class MarkerTest {
                 mark.getText().toString());
     }
 
-    private static float score(String table, String column, String code) {
+    static float score(String table, String column, String code) {
         SQLiteDatabase db = TestSupport.database();
         Cursor c = db.rawQuery("SELECT " + column + " FROM " + table + " WHERE sch_code = ?", new String[]{code});
         c.moveToFirst();

@@ -2,6 +2,7 @@ package com.dratavik.schoolreportcard;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.dratavik.schoolreportcard.activity.MainActivity1;
 import com.dratavik.schoolreportcard.activity.MainActivity2;
 import com.dratavik.schoolreportcard.activity.MainActivity3;
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
@@ -19,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Each report screen, logged in with its sample school: every page, opened through the drawer,
  * shows that school's figures. Every chart entry and every figure text must be a value of the
- * school's row in the page's table.
+ * school's row in the page's table, also when a page makes its view again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -58,21 +64,84 @@ public class PagesTest {
         TestSupport.loggedIn(type, name, code);
         final FragmentActivity activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The first page's task makes the copy of the bundled database that row() reads.
+        TestSupport.waitFor(() -> ((Chart<?>) shown(activity).findViewById(R.id.lineChart1)).getData() != null);
         for (int page = 0; page < radios.length; page++) {
             activity.findViewById(radios[page]).performClick();
             final Set<Float> row = row(tables + (page + 1), code);
             TestSupport.waitFor(() -> figures(shown(activity), row) > 0);
             assertEquals(name, ((TextView) shown(activity).findViewById(R.id.tv_school)).getText().toString());
+
+            final Fragment shown = page(activity);
+            activity.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+            TestSupport.waitFor(() -> figures(shown.getView(), row) > 0);
+            labelsOnce(shown.getView());
         }
     }
 
-    private static View shown(FragmentActivity activity) {
+    @Test
+    public void primaryFactualKnowledgeShowsItsOwnScores() throws Exception {
+        TestSupport.loggedIn("1", "实验小学", "330101");
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.findViewById(R.id.rb_2).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        final RadarChart chart = (RadarChart) shown(activity).findViewById(R.id.radarChart3);
+        TestSupport.waitFor(() -> chart.getData() != null);
+        assertEquals("事实类知识", chart.getData().getXVals().get(6));
+        assertEquals(MarkerTest.score("xiaoxueP2", "shislzs_bx", "330101"), chart.getData().getDataSetByIndex(0).getYVals().get(6).getVal(), 0);
+        assertEquals(MarkerTest.score("xiaoxueP2", "shislzs_qs", "330101"), chart.getData().getDataSetByIndex(1).getYVals().get(6).getVal(), 0);
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirLoadEndsShowNothing() throws Exception {
+        TestSupport.loggedIn("1", "实验小学", "330101");
+        final List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Class<?>[] screens = {MainActivity1.class, MainActivity2.class, MainActivity3.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends FragmentActivity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(FragmentActivity.class)).setup();
+            shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (int radio : RADIOS) {
+                if (controller.get().findViewById(radio) != null) {
+                    controller.get().findViewById(radio).performClick();
+                    shadowOf(controller.get().getMainLooper()).idle();
+                }
+            }
+            controller.pause().stop().destroy();
+        }
+        assertEquals(20, loads.size());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment page(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden() && f.getView() != null) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    private static View shown(FragmentActivity activity) {
+        return page(activity).getView();
+    }
+
+    /** Fails on a chart whose axis or legend lists a label twice. */
+    private static void labelsOnce(View view) {
+        if (view instanceof Chart && ((Chart<?>) view).getData() != null) {
+            List<String> labels = ((Chart<?>) view).getData().getXVals();
+            assertEquals(labels.toString(), new HashSet<>(labels).size(), labels.size());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                labelsOnce(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The school's row of a table, as numbers ("%" removed). */

@@ -1,8 +1,11 @@
 package com.dratavik.schoolreportcard;
 
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.dratavik.schoolreportcard.activity.MainActivity1;
+import com.dratavik.schoolreportcard.activity.MainActivity2;
+import com.dratavik.schoolreportcard.activity.MainActivity3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -92,6 +96,27 @@ public class SuggestionTest {
         TextView tv = (TextView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_msg);
         assertEquals("全面发展\n", tv.getText().toString());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void screensPassOverKeysThatAreMissingOrNoList() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"P1\":[\"多读书\"],\"P3\":\"勤锻炼\"}");
+            }
+        });
+        server.start();
+        proxy(server.getPort());
+        TestSupport.loggedIn("1", "实验小学", "330101");
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(MainActivity1.class, MainActivity2.class, MainActivity3.class)) {
+            FragmentActivity activity = Robolectric.buildActivity(screen).setup().get();
+            final String[] ps = (String[]) screen.getField("Ps").get(activity);
+            TestSupport.waitFor(() -> ps[ps.length - 1] != null);
+            assertEquals("多读书\n", ps[0]);
+            assertEquals("", ps[1]);
+            assertEquals("", ps[2]);
+        }
     }
 
     @Test

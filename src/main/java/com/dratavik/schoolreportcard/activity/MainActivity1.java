@@ -63,7 +63,9 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No pages are restored: initView makes the first one again, and a restored one would
+        // stay under it.
+        super.onCreate(null);
         setContentView(R.layout.activity_main1);
 
         setJYdata();
@@ -196,6 +198,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) return;
         switch (compoundButton.getId()) {
             case R.id.rb_1:
                 if (fragment1==null) {
@@ -363,7 +366,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                         String s = "";
                         JSONArray ja = jsonObject.optJSONArray("P"+(j+1));
 
-                        for (int i = 0;i<ja.length();i++){
+                        for (int i = 0;ja != null && i<ja.length();i++){
                             s += ja.getString(i)+"\n";
                         }
                         Ps[j] = s;

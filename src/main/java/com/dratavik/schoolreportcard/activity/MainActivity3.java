@@ -51,7 +51,9 @@ public class MainActivity3 extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No pages are restored: initView makes the first one again, and a restored one would
+		// stay under it.
+		super.onCreate(null);
 		// 设置视图
 		setContentView(R.layout.activity_main3);
 
@@ -185,6 +187,7 @@ public class MainActivity3 extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (!isChecked) return;
 		switch (buttonView.getId()) {
 		case R.id.rb_1:
 			if (fragment1 == null) {
@@ -342,7 +345,7 @@ public class MainActivity3 extends BaseActivity implements View.OnClickListener,
 					for (int i = 0; i < Ps.length; i++) {
 						s = "";
 						array = object.optJSONArray("P" + (i + 1));
-						for (int i2 = 0; i2 < array.length(); i2++)
+						for (int i2 = 0; array != null && i2 < array.length(); i2++)
 							s += array.getString(i2) + "\n";
 						Ps[i] = s;
 					}

@@ -18,15 +18,15 @@ public class GaoP1Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String tableName = "gaozhongP1";
             // The whole table is queried and filtered in Java, so the cost grows with the table
             // size, not with the number of matches.
-            Cursor cursor = sqliteDB.query(tableName, null, null, null, null, null, null);
+            cursor = sqliteDB.query(tableName, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
-                // A row with a null sch_code ahead of the match throws here; the catch then
-                // returns whatever the map holds, which is empty.
-                if (cursor.getString(cursor.getColumnIndex("sch_code")).equals(sch_code)) {
+                // A row with a null sch_code does not match, and the scan goes on.
+                if (sch_code.equals(cursor.getString(cursor.getColumnIndex("sch_code")))) {
                     // StringTools.check runs before the "%" is removed, so a stored "85.5%"
                     // becomes "85.5".
                     map.put("qinjjy_bx", StringTools.check(cursor.getString(cursor.getColumnIndex("qinjjy_bx"))).replace("%", ""));
@@ -68,9 +68,10 @@ public class GaoP1Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }

@@ -22,17 +22,17 @@ public class GaoP2Db {
 	 */
 	public static Map<String,String> getData(SQLiteDatabase db,String sch_code) {
 		Map<String,String> map = new HashMap<String, String>();
+		Cursor cur = null;
 		try {
 			String table = "gaozhongP2"; // 表名
 			// No selection or order is given, so every row is loaded and filtered below. Row order
 			// is whatever SQLite yields, so "first match" is not tied to any column.
-			Cursor cur = db.query(table, null, null, null, null, null, null);
+			cur = db.query(table, null, null, null, null, null, null);
 			// only the first row whose sch_code matches is read
 			while (cur.moveToNext()) {
 				// The match is exact and case-sensitive, so "A01" does not match "a01" or "A01 ".
-				// A row with a null sch_code makes this call throw before anything is put. That
-				// ends the lookup with an empty map, even if a later row would match.
-				if (cur.getString(cur.getColumnIndex("sch_code")).equals(sch_code)) {
+				// A row with a null sch_code does not match, and a later row still can.
+				if (sch_code.equals(cur.getString(cur.getColumnIndex("sch_code")))) {
 					// Percentage columns have every "%" removed after check, so "85.5%" is stored
 					// as "85.5" and can be parsed as a number.
 					map.put("yuwjczs_bx", StringTools.check(cur.getString(cur.getColumnIndex("yuwjczs_bx"))).replace("%", ""));
@@ -121,12 +121,13 @@ public class GaoP2Db {
 					break;
 				}
 			}
-			cur.close();
 		}catch (Exception e){
 			// Any exception is logged and swallowed, including a read of a column this table
 			// lacks. The caller cannot tell a failure from a school with no row.
 			Log.e("cyf", "e : " + e.toString());
 			e.printStackTrace();
+		}finally{
+			if (cur != null) cur.close();
 		}
 		return map;
 	}

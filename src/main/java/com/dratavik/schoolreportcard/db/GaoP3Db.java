@@ -19,16 +19,16 @@ public class GaoP3Db {
 	 */
 	public static Map<String,String> getData(SQLiteDatabase db,String sch_code) {
 		Map<String,String> map = new HashMap<String, String>();
+		Cursor cur = null;
 		try {
 			String table = "gaozhongP3"; // 表名
 			// All rows are fetched unordered and filtered in Java, so which duplicate counts as
 			// first depends on SQLite's row order.
-			Cursor cur = db.query(table, null, null, null, null, null, null);
+			cur = db.query(table, null, null, null, null, null, null);
 			// only the first row whose sch_code matches is read
 			while (cur.moveToNext()) {
-				// Exact, case-sensitive comparison. A null sch_code in an earlier row throws here
-				// and the lookup ends empty.
-				if (cur.getString(cur.getColumnIndex("sch_code")).equals(sch_code)) {
+				// Exact, case-sensitive comparison. A row with a null sch_code does not match.
+				if (sch_code.equals(cur.getString(cur.getColumnIndex("sch_code")))) {
 					// Unlike the level columns in GaoP2Db, every value in this table has "%"
 					// removed, so "12%" becomes "12".
 					map.put("jiankzshjn_bx", StringTools.check(cur.getString(cur.getColumnIndex("jiankzshjn_bx"))).replace("%", ""));
@@ -68,11 +68,12 @@ public class GaoP3Db {
 					break;
 				}
 			}
-			cur.close();
 		}catch (Exception e){
 			// This only prints the stack trace, with no Log call, and the caller still gets the
 			// partial or empty map.
 			e.printStackTrace();
+		}finally{
+			if (cur != null) cur.close();
 		}
 		return map;
 	}

@@ -18,14 +18,14 @@ public class GaoP4Db {
 	 */
 	public static Map<String,String> getData(SQLiteDatabase db,String sch_code) {
 		Map<String,String> map = new HashMap<String, String>();
+		Cursor cur = null;
 		try {
 			String table = "gaozhongP4"; // 表名
-			Cursor cur = db.query(table, null, null, null, null, null, null);
+			cur = db.query(table, null, null, null, null, null, null);
 			// only the first row whose sch_code matches is read
 			while (cur.moveToNext()) {
-				// Exact, case-sensitive match. A null sch_code in an earlier row throws and ends
-				// the lookup.
-				if (cur.getString(cur.getColumnIndex("sch_code")).equals(sch_code)) {
+				// Exact, case-sensitive match. A row with a null sch_code does not match.
+				if (sch_code.equals(cur.getString(cur.getColumnIndex("sch_code")))) {
 					map.put("haoqxqzyzk_nbmbjsl", StringTools.check(cur.getString(cur.getColumnIndex("haoqxqzyzk_nbmbjsl"))).replace("%", ""));
 					map.put("haoqxqzyzk_znyfdzdxq", StringTools.check(cur.getString(cur.getColumnIndex("haoqxqzyzk_znyfdzdxq"))).replace("%", ""));
 					map.put("haoqxqzyzk_fzxs", StringTools.check(cur.getString(cur.getColumnIndex("haoqxqzyzk_fzxs"))).replace("%", ""));
@@ -41,11 +41,12 @@ public class GaoP4Db {
 					break;
 				}
 			}
-			cur.close();
 		}catch (Exception e){
 			// Failures are printed and swallowed, so a missing row and an error look the same to
 			// the caller.
 			e.printStackTrace();
+		}finally{
+			if (cur != null) cur.close();
 		}
 		return map;
 	}

@@ -15,15 +15,16 @@ import java.util.Map;
 public class GaoP5Db {
 	public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code){
 		Map<String, String> m = new HashMap<String, String>();
+		Cursor c = null;
 		try{
 			String table = "gaozhongP5";
 			// Every row and column is fetched and the school is matched in Java, so the cost grows
 			// with the table size.
-			Cursor c = sqliteDB.query(table, null, null, null, null, null, null);
+			c = sqliteDB.query(table, null, null, null, null, null, null);
 			while(c.moveToNext()){
 				// Only the first row whose sch_code equals the argument is used; the break skips
 				// any later duplicates. If no row matches, the map stays empty.
-				if(c.getString(c.getColumnIndex("sch_code")).equals(sch_code)){
+				if(sch_code.equals(c.getString(c.getColumnIndex("sch_code")))){
 					// Stripping "%" turns a stored "85.5%" into "85.5", which callers can parse as
 					// a number. If a column is missing, getColumnIndex returns -1 and the read
 					// throws, so the map keeps only the entries put before that column.
@@ -70,9 +71,10 @@ public class GaoP5Db {
 					break;
 				}
 			}
-			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (c != null) c.close();
 		}
 		return m;
 	}

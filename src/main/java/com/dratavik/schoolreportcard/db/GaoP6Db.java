@@ -15,13 +15,14 @@ import java.util.Map;
 public class GaoP6Db {
 	public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code){
 		Map<String, String> m = new HashMap<String, String>();
+		Cursor c = null;
 		try{
 			String table = "gaozhongP6";
-			Cursor c = sqliteDB.query(table, null, null, null, null, null, null);
+			c = sqliteDB.query(table, null, null, null, null, null, null);
 			while(c.moveToNext()){
 				// The first row with a matching sch_code wins and the break ends the scan. With no
 				// match, an empty map is returned.
-				if(c.getString(c.getColumnIndex("sch_code")).equals(sch_code)){
+				if(sch_code.equals(c.getString(c.getColumnIndex("sch_code")))){
 					m.put("pindfzsp_bx", StringTools.check(c.getString(c.getColumnIndex("pindfzsp_bx"))).replace("%", ""));
 					m.put("pindfzsp_qs", StringTools.check(c.getString(c.getColumnIndex("pindfzsp_qs"))).replace("%", ""));
 					
@@ -53,9 +54,10 @@ public class GaoP6Db {
 					break;
 				}
 			}
-			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (c != null) c.close();
 		}
 		return m;
 	}

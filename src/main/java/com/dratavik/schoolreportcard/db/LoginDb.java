@@ -16,9 +16,10 @@ public class LoginDb {
 	 */
 	public static Map<String, String> getData1(SQLiteDatabase sqliteDB, String name){
 		Map<String, String> m = new HashMap<String, String>();
+		Cursor c = null;
 		try{
 			String table = "organ";
-			Cursor c = sqliteDB.query(table, null, null, null, null, null, null);
+			c = sqliteDB.query(table, null, null, null, null, null, null);
 			while(c.moveToNext()){
 				// There is no separator between the two parts: organName "X" with _id "12" matches
 				// "X12". A null organName becomes the text "null" in the joined string.
@@ -32,9 +33,10 @@ public class LoginDb {
 					break;
 				}
 			}
-			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (c != null) c.close();
 		}
 		return m;
 	}
@@ -46,9 +48,10 @@ public class LoginDb {
 	 */
 	public static List<Map<String, String>> getData2(SQLiteDatabase sqliteDB, String organCode){
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		Cursor c = null;
 		try{
 			String table = "organ";
-			Cursor c = sqliteDB.query(table, null, null, null, null, null, null);
+			c = sqliteDB.query(table, null, null, null, null, null, null);
 			while(c.moveToNext()){
 				// Calling equals on the argument means rows with a null parentCode simply do not
 				// match. A null organCode throws, and an empty list is returned.
@@ -61,9 +64,10 @@ public class LoginDb {
 					list.add(m);
 				}
 			}
-			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (c != null) c.close();
 		}
 		return list;
 	}

@@ -15,13 +15,14 @@ import java.util.Map;
 public class XiaoP1Db {
 	public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code){
 		Map<String, String> m = new HashMap<String, String>();
+		Cursor c = null;
 		try{
 			String table = "xiaoxueP1";
-			Cursor c = sqliteDB.query(table, null, null, null, null, null, null);
+			c = sqliteDB.query(table, null, null, null, null, null, null);
 			while(c.moveToNext()){
 				// Only the first row with a matching sch_code is read; the break ignores later
 				// duplicates. No match yields an empty map.
-				if(c.getString(c.getColumnIndex("sch_code")).equals(sch_code)){
+				if(sch_code.equals(c.getString(c.getColumnIndex("sch_code")))){
 					// Each value loses every "%", so "92%" becomes "92" and callers can parse it
 					// directly.
 					m.put("wenmlm_bx", StringTools.check(c.getString(c.getColumnIndex("wenmlm_bx"))).replace("%", ""));
@@ -53,9 +54,10 @@ public class XiaoP1Db {
 					break;
 				}
 			}
-			c.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (c != null) c.close();
 		}
 		return m;
 	}

@@ -21,18 +21,20 @@ public class XiaoP2Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String table = "xiaoxueP2";
 
             // No selection is passed, so every row is read and matched in Java. Without ORDER BY,
             // SQLite fixes no row order, so when a code appears twice the row that wins is not
             // guaranteed.
-            Cursor cursor = sqliteDB.query(table, null, null, null, null, null, null);
+            cursor = sqliteDB.query(table, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String schoolCode = cursor.getString(cursor.getColumnIndex("sch_code"));
                 // The match is exact and case-sensitive, so "001" and "1" are different codes. A
-                // null sch_code argument never matches, because equals(null) is false.
-                if (schoolCode.equals(sch_code)) {
+                // row with a null sch_code does not match; a null argument throws and leaves the
+                // map empty.
+                if (sch_code.equals(schoolCode)) {
                     // getColumnIndex gives -1 for a missing column, and getString(-1) then throws.
                     // That jumps to the catch below, so the map keeps only the keys put before
                     // that column.
@@ -218,14 +220,15 @@ public class XiaoP2Db {
                 }
 
             }
-            // The cursor is closed on the normal path, both after a match breaks the loop and
-            // after the last row.
-            cursor.close();
+            // The cursor is closed in the finally block below, after a match breaks the loop, after
+            // the last row and after an error.
         } catch (Exception e) {
             // Errors are logged and swallowed. The caller cannot tell a failure from an absent
             // school except by the keys that are missing.
             Log.e("cyf", "e : " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         // The method never returns null, so callers should test for keys, not for a null map.

@@ -25,14 +25,15 @@ public class XiaoP3Db {
         // first row whose sch_code equals the argument, keyed by column name, or an empty map when
         // nothing matches.
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String table = "xiaoxueP3";
 
             // The whole table is scanned, and matching happens in Java, not in SQL.
-            Cursor cursor = sqliteDB.query(table, null, null, null, null, null, null);
+            cursor = sqliteDB.query(table, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String schoolCode = cursor.getString(cursor.getColumnIndex("sch_code"));
-                if (schoolCode.equals(sch_code)) {
+                if (sch_code.equals(schoolCode)) {
 
                     String legxs_bx = cursor.getString(cursor.getColumnIndex("legxs_bx"));
                     // Every value in this method has "%" removed, so "12.0%" gives "12.0".
@@ -63,11 +64,12 @@ public class XiaoP3Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             // Failures are only printed. The returned map holds just the keys put before the
             // error.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         return map;

@@ -24,15 +24,17 @@ public class XiaoP4Db {
         // Reads table "xiaoxueP4" with the same rules: a full scan, the first row whose sch_code
         // is equal, keys equal to column names, and an empty map when nothing matches.
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String table = "xiaoxueP4";
 
             // Row order is not fixed without ORDER BY, so duplicate codes may yield either row.
-            Cursor cursor = sqliteDB.query(table, null, null, null, null, null, null);
+            cursor = sqliteDB.query(table, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String schoolCode = cursor.getString(cursor.getColumnIndex("sch_code"));
-                // The comparison is exact. A null argument never matches and leaves the map empty.
-                if (schoolCode.equals(sch_code)) {
+                // The comparison is exact. A row with a null code does not match; a null argument
+                // throws and leaves the map empty.
+                if (sch_code.equals(schoolCode)) {
 
                     // Suffixes such as _3, _34 and _0 are part of the column names. They become
                     // map keys unchanged, so callers must use the same spelling.
@@ -97,11 +99,12 @@ public class XiaoP4Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             // A missing column throws from getString(-1) and ends here. The map then holds only
             // the keys read before it.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         // The method never returns null. An empty map means no match or an early failure.

@@ -25,14 +25,15 @@ public class XiaoP4_2Db {
         // must not assume they match. The rules are the same as in the other readers: first equal
         // sch_code, keys equal to column names, and an empty map when nothing matches.
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String table = "xiaoxueP5";
 
             // No selection is passed, so every row is read and compared in Java.
-            Cursor cursor = sqliteDB.query(table, null, null, null, null, null, null);
+            cursor = sqliteDB.query(table, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String schoolCode = cursor.getString(cursor.getColumnIndex("sch_code"));
-                if (schoolCode.equals(sch_code)) {
+                if (sch_code.equals(schoolCode)) {
 
                     String jiankzshjn_bx = cursor.getString(cursor.getColumnIndex("jiankzshjn_bx"));
                     // "%" is removed from every value here, so "90%" becomes "90".
@@ -67,10 +68,11 @@ public class XiaoP4_2Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             // Errors are only printed, and the caller gets the keys read before the failure.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         return map;

@@ -19,17 +19,18 @@ public class XiaoP5Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<String, String>();
+        Cursor cursor = null;
         try {
             String tablename = "xiaoxueP6";
             // All rows and columns are fetched and the school filter runs in Java, so the cost
             // grows with the whole table, not with one school.
-            Cursor cursor = sqliteDB.query(tablename, null, null, null, null, null, null);
+            cursor = sqliteDB.query(tablename, null, null, null, null, null, null);
             // scan for the first row of the given school; percent signs are stripped from the values
             while (cursor.moveToNext()) {
                 String dbSchCode = cursor.getString(cursor.getColumnIndex("sch_code"));
-                // A null sch_code argument never matches here. A row whose stored sch_code is null
+                // A row whose stored sch_code is null does not match here. A null sch_code argument
                 // throws, which ends the scan through the catch below.
-                if (dbSchCode.equals(sch_code)) {
+                if (sch_code.equals(dbSchCode)) {
                     // Each value is stored under a key named after its column, with every "%"
                     // removed, e.g. "87.5%" becomes "87.5". A column missing from the table makes
                     // getColumnIndex return -1 and the read throw, so keys listed after it are
@@ -67,10 +68,11 @@ public class XiaoP5Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             // Errors are only logged, and the caller gets the map as filled so far.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }

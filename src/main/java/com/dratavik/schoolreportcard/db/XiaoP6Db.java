@@ -20,17 +20,17 @@ public class XiaoP6Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<String, String>();
+        Cursor cursor = null;
         try {
             String tablename = "xiaoxueP7";
             // The query is unfiltered and reads the full table, and matching on sch_code happens
             // in the loop below.
-            Cursor cursor = sqliteDB.query(tablename, null, null, null, null, null, null);
+            cursor = sqliteDB.query(tablename, null, null, null, null, null, null);
             // scan for the first row of the given school; percent signs are stripped from the values
             while (cursor.moveToNext()) {
                 String dbSchCode = cursor.getString(cursor.getColumnIndex("sch_code"));
-                // A null sch_code cell in the table throws here and ends the scan through the
-                // catch.
-                if (dbSchCode.equals(sch_code)) {
+                // A null sch_code cell in the table does not match, and the scan goes on.
+                if (sch_code.equals(dbSchCode)) {
                     // "%" is stripped from every value, so "12%" is stored as "12". A missing
                     // column throws and drops this key and all later ones.
                     map.put("pingdygmsyfzsp_bx", StringTools.check(cursor.getString(cursor.getColumnIndex("pingdygmsyfzsp_bx"))).replace("%", ""));
@@ -57,9 +57,10 @@ public class XiaoP6Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }

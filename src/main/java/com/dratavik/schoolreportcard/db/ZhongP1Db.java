@@ -19,16 +19,16 @@ public class ZhongP1Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<String, String>();
+        Cursor cursor = null;
         try {
             String tablename = "zhongxue2016P1";
             // No selection is passed, so every row is read and compared in Java.
-            Cursor cursor = sqliteDB.query(tablename, null, null, null, null, null, null);
+            cursor = sqliteDB.query(tablename, null, null, null, null, null, null);
             // scan for the first row of the given school; percent signs are stripped from the values
             while (cursor.moveToNext()) {
                 String dbSchCode = cursor.getString(cursor.getColumnIndex("sch_code"));
-                // A row with a null stored code throws here, and the catch stops the scan with an
-                // empty map.
-                if (dbSchCode.equals(sch_code)) {
+                // A row with a null stored code does not match, and the scan goes on.
+                if (sch_code.equals(dbSchCode)) {
                     // All "%" characters are removed, e.g. "100%" becomes "100". A column absent
                     // from the table throws and leaves later keys out.
                     map.put("wenmlm_bx", StringTools.check(cursor.getString(cursor.getColumnIndex("wenmlm_bx"))).replace("%", ""));
@@ -54,9 +54,10 @@ public class ZhongP1Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }

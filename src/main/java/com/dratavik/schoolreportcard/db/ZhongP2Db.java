@@ -22,6 +22,7 @@ public class ZhongP2Db {
 	 */
 	public static Map<String, String> getData(SQLiteDatabase mSQLiteDB, String sch_code){
 		Map<String, String> p2map = new HashMap<String,String>();
+		Cursor cursor = null;
 		try {
 			String table = "zhongxue2016P2";
 			
@@ -35,12 +36,12 @@ public class ZhongP2Db {
             // All arguments after the table name are null, so this reads every column of every
             // row. The school is picked out in Java below rather than by a WHERE clause, so the
             // cost grows with the size of the table.
-            Cursor cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+            cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
             while (cursor.moveToNext()) {
             	// The match is exact and case-sensitive through String.equals. Only the first
             	// matching row is used, because of the break below, so any later duplicate rows
             	// for the same sch_code are ignored.
-            	if(cursor.getString(cursor.getColumnIndex("sch_code")).equals(sch_code)){
+            	if(sch_code.equals(cursor.getString(cursor.getColumnIndex("sch_code")))){
             		// Every map key is spelled exactly like its column name, so renaming a column
             		// means changing both strings on the line and every reader of the key. Every
             		// "%" is removed from share values, so "85.3%" becomes "85.3" and can be
@@ -126,12 +127,13 @@ public class ZhongP2Db {
             		break;
             	}
             }
-            cursor.close();
 		} catch (Exception e) {
 			// Any failure, including a column name not present in the table, is only logged here.
 			// The caller still receives whatever the map held at that point.
 			Log.e("cyf", "e : "+e.toString());
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return p2map;
 	}

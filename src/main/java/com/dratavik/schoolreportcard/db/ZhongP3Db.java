@@ -20,6 +20,7 @@ public class ZhongP3Db {
 	 */
 	public static Map<String, String> getData(SQLiteDatabase mSQLiteDB, String sch_code){
 		Map<String, String> p3map = new HashMap<String,String>();
+		Cursor cursor = null;
 		try {
 			String table = "zhongxue2016P3";
 			
@@ -32,11 +33,11 @@ public class ZhongP3Db {
 
             // Null arguments fetch all columns and rows, and the school is then filtered in the
             // loop below.
-            Cursor cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+            cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
             while (cursor.moveToNext()) {
             	// Uses an exact String.equals match on sch_code. Only the first matching row is
             	// read.
-            	if(cursor.getString(cursor.getColumnIndex("sch_code")).equals(sch_code)){
+            	if(sch_code.equals(cursor.getString(cursor.getColumnIndex("sch_code")))){
             		// Every "%" is removed from each value, for example "12.5%" becomes "12.5".
             		// Keys are spelled the same as their columns.
             		p3map.put("legxs_bx", StringTools.check(cursor.getString(cursor.getColumnIndex("legxs_bx"))).replace("%", ""));
@@ -55,9 +56,10 @@ public class ZhongP3Db {
             		break;
             	}
             }
-            cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return p3map;
 	}

@@ -20,6 +20,7 @@ public class ZhongP4Db {
 	 */
 	public static Map<String, String> getData(SQLiteDatabase mSQLiteDB, String sch_code){
 		Map<String, String> p4map = new HashMap<String,String>();
+		Cursor cursor = null;
 		try {
 			String table = "zhongxue2016P4";
 			
@@ -32,10 +33,10 @@ public class ZhongP4Db {
 
             // With every optional argument null, the whole table is returned. Selecting the school
             // is left to the loop.
-            Cursor cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+            cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
             while (cursor.moveToNext()) {
             	// Exact, case-sensitive comparison. The first matching row wins.
-            	if(cursor.getString(cursor.getColumnIndex("sch_code")).equals(sch_code)){
+            	if(sch_code.equals(cursor.getString(cursor.getColumnIndex("sch_code")))){
             		// Every "%" is removed from each value before it is stored, so "30%" becomes
             		// "30". Each key is the column name unchanged. The numeric suffixes are kept
             		// exactly as they appear in the column names.
@@ -72,9 +73,10 @@ public class ZhongP4Db {
             		break;
             	}
             }
-            cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return p4map;
 	}

@@ -19,6 +19,7 @@ public class ZhongP4_2Db {
 	 */
 	public static Map<String, String> getData(SQLiteDatabase mSQLiteDB, String sch_code){
 		Map<String, String> p4_2map = new HashMap<String,String>();
+		Cursor cursor = null;
 		try {
 			// This class reads the P5 table.
 			String table = "zhongxue2016P5";
@@ -31,9 +32,9 @@ public class ZhongP4_2Db {
 			String orderBy = null ;
 
             // Fetches all rows and columns, and the school is chosen in the loop below.
-            Cursor cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+            cursor = mSQLiteDB.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
             while (cursor.moveToNext()) {
-            	if(cursor.getString(cursor.getColumnIndex("sch_code")).equals(sch_code)){
+            	if(sch_code.equals(cursor.getString(cursor.getColumnIndex("sch_code")))){
             		// Every "%" is removed from each value, so "62%" becomes "62". Keys are
             		// identical to their column names.
             		p4_2map.put("yundyjkfz_bx", StringTools.check(cursor.getString(cursor.getColumnIndex("yundyjkfz_bx"))).replace("%", ""));
@@ -52,9 +53,10 @@ public class ZhongP4_2Db {
             		break;
             	}
             }
-            cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return p4_2map;
 	}

@@ -19,16 +19,17 @@ public class ZhongP5Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String table = "zhongxue2016P6";
             // The whole table is read, and the school is matched in the loop below rather than by
             // a selection, so the cost grows with the row count.
-            Cursor cursor = sqliteDB.query(table, null, null, null, null, null, null);
+            cursor = sqliteDB.query(table, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String code = cursor.getString(cursor.getColumnIndex("sch_code"));
                 // Only the first row with this code is used; the break below means any later rows
                 // with the same code are never read.
-                if (code.equals(sch_code)) {
+                if (sch_code.equals(code)) {
                     // Every "%" is removed, so a stored "85.5%" becomes "85.5". Each key is the
                     // column name itself. A column missing from the table makes getColumnIndex
                     // return -1 and the read fail, so the map keeps only the entries put before
@@ -80,11 +81,12 @@ public class ZhongP5Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             // Errors are only logged, never rethrown; the caller gets the map as it stood when the
             // exception was thrown.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }

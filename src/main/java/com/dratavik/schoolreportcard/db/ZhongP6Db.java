@@ -19,14 +19,15 @@ public class ZhongP6Db {
      */
     public static Map<String, String> getData(SQLiteDatabase sqliteDB, String sch_code) {
         Map<String, String> map = new HashMap<>();
+        Cursor cursor = null;
         try {
             String table = "zhongxue2016P7";
             // Reads the whole table; the school is matched in Java in the loop below.
-            Cursor cursor = sqliteDB.query(table, null, null, null, null, null, null);
+            cursor = sqliteDB.query(table, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 String code = cursor.getString(cursor.getColumnIndex("sch_code"));
                 // Only the first row with the code is used; the break skips any duplicates.
-                if (code.equals(sch_code)) {
+                if (sch_code.equals(code)) {
                     // Removing "%" turns "12%" into "12". A missing column gives index -1 and the
                     // read throws, leaving only the entries already put.
                     map.put("pindygmsyfzsp_bx", StringTools.check(cursor.getString(cursor.getColumnIndex("pindygmsyfzsp_bx"))).replace("%", ""));
@@ -62,10 +63,11 @@ public class ZhongP6Db {
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             // Exceptions are logged, not rethrown, so a partly filled map can be returned.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }

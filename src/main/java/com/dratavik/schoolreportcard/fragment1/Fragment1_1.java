@@ -80,8 +80,8 @@ public class Fragment1_1 extends BaseFragment {
         lineChart2 = mView.findViewById(R.id.lineChart2);
         lineChart3 = mView.findViewById(R.id.lineChart3);
         lineChart4 = mView.findViewById(R.id.lineChart4);
-        // Labels are appended, not replaced, so a second initView call would list every label
-        // twice.
+        // initLabels empties the lists before filling them, so a second initView call lists every
+        // label once.
         initLabels();
         //初始化图表
         ChartUtils.showLineChart(getActivity(), labels1, lineChart1, getData(lineChart1));
@@ -91,6 +91,10 @@ public class Fragment1_1 extends BaseFragment {
     }
 
     private void initLabels(){
+        labels1.clear();
+        labels2.clear();
+        labels3.clear();
+        labels4.clear();
         labels1.add("文明礼貌");
         labels1.add("热爱劳动");
         labels1.add("爱护环境");
@@ -169,6 +173,7 @@ public class Fragment1_1 extends BaseFragment {
     class MyTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
+            if (!isAdded()) return null;
             DBManager dbManager = new DBManager(getActivity());
             SQLiteDatabase sqLiteDatabase = dbManager.DBManager();
             // The school code comes from the stored preference "code", with an empty default when
@@ -180,6 +185,7 @@ public class Fragment1_1 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // With no matching row the map is empty, and the charts are left unset.
             if (map.size() > 0) {
                 initView();

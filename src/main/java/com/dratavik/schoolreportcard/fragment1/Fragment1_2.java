@@ -104,11 +104,14 @@ public class Fragment1_2 extends BaseFragment {
     }
 
     /**
-     * These lists are only ever appended to, so the order of these adds fixes the x-index of each
+     * These lists are emptied and filled here, so the order of these adds fixes the x-index of each
      * axis. labels1 and labels3 need 7 entries each and labels2 needs 3, matching the entries
      * built in getData.
      */
     private void initLabels() {
+        labels1.clear();
+        labels2.clear();
+        labels3.clear();
         labels1.add("语文基础");
         labels1.add("综合阅读");
         labels1.add("交际习作");
@@ -343,6 +346,7 @@ public class Fragment1_2 extends BaseFragment {
     class MyTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager = new DBManager(getActivity());
             SQLiteDatabase db = dbManager.DBManager();
             map = XiaoP2Db.getData(db, (String) SPTools.get(getActivity(), "code", ""));
@@ -352,6 +356,7 @@ public class Fragment1_2 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // An empty map means no row was found for the code. In that case initView is skipped
             // and the charts and tables are left unbuilt.
             if (map.size() > 0) {

@@ -80,6 +80,7 @@ public class Fragment1_4_2 extends BaseFragment {
      * 初始化柱状图的标签labels
      */
     private void initLabels(){
+        labels1.clear();
         labels1.add("健康知识和技能");
         labels1.add("生活与卫生习惯");
     }
@@ -153,6 +154,7 @@ public class Fragment1_4_2 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager=new DBManager(getActivity());
             SQLiteDatabase db=dbManager.DBManager();
             // The result is stored in the field for onPostExecute, which runs on the main thread.
@@ -164,6 +166,7 @@ public class Fragment1_4_2 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // With no rows for this code, nothing is drawn.
             if(map.size()>0){
                 initView();

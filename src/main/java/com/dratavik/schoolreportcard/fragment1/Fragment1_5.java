@@ -85,6 +85,8 @@ public class Fragment1_5 extends BaseFragment {
      * x-indexes. The two subject orders differ: the pie starts with 数学, the bars with 语文.
      */
     private void initLabels() {
+        labels1.clear();
+        labels2.clear();
         labels1.add("数学");
         labels1.add("语文");
         labels1.add("英语");
@@ -192,6 +194,7 @@ public class Fragment1_5 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             // Runs off the main thread. It should only fill map and must not touch any views.
             DBManager dbManager = new DBManager(getActivity());
             SQLiteDatabase database = dbManager.DBManager();
@@ -202,6 +205,7 @@ public class Fragment1_5 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // An empty result leaves the layout without charts or values.
             if (map.size()>0){
                 initView();

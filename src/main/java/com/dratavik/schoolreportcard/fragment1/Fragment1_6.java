@@ -116,6 +116,7 @@ public class Fragment1_6 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager = new DBManager(getActivity());
             SQLiteDatabase database = dbManager.DBManager();
             map = XiaoP6Db.getData(database, (String) SPTools.get(getActivity(),"code",""));
@@ -125,6 +126,7 @@ public class Fragment1_6 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // When no row is found, the grids keep their layout defaults.
             if (map.size()>0){
                 initView();

@@ -44,8 +44,8 @@ public class Fragment2_2 extends BaseFragment{
 	 */
 	private int[] colors = new int[] { Color.RED, Color.rgb(124, 181, 236) };
 	/**
-	 * initLabels only appends to these lists, so it must run once per instance, or every axis gets
-	 * duplicate labels.
+	 * initLabels empties these lists before filling them, so every axis gets each label once, however
+	 * often the view is made.
 	 */
 	private ArrayList<String> labels1 = new ArrayList<>(), labels2 = new ArrayList<>(), labels3 = new ArrayList<>();
 	/**
@@ -108,6 +108,9 @@ public class Fragment2_2 extends BaseFragment{
 	}
 
 	private void initLabels() {
+		labels1.clear();
+		labels2.clear();
+		labels3.clear();
 		labels1.add("语文知识积累");
 		labels1.add("文本阅读");
 		labels1.add("写作表达");
@@ -251,6 +254,7 @@ public class Fragment2_2 extends BaseFragment{
 
 		@Override
 		protected String doInBackground(String... strings) {
+			if (!isAdded()) return null;
 			//获取数据库中P2对应的所有科目数据
 			DBManager dbmanager = new DBManager(getActivity());
 			SQLiteDatabase db = dbmanager.DBManager();
@@ -264,6 +268,7 @@ public class Fragment2_2 extends BaseFragment{
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			if (!isAdded()) return;
 			// An empty result leaves all three charts and the score text views unset.
 			if(map.size() > 0){
 				//显示图表

@@ -88,6 +88,9 @@ public class Fragment2_3 extends BaseFragment {
      * 初始化图表的标签labels
      */
     private void initLabels(){
+        labels1.clear();
+        labels3.clear();
+        labels4.clear();
         labels1.add("乐观向上");
         labels1.add("情绪觉察和排解");
 
@@ -170,6 +173,7 @@ public class Fragment2_3 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager=new DBManager(getActivity());
             SQLiteDatabase db=dbManager.DBManager();
             // The result is stored in the field so onPostExecute can read it on the main thread.
@@ -181,6 +185,7 @@ public class Fragment2_3 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // With no rows for this code, no chart is built.
             if(map.size()>0){
                 initView();

@@ -85,6 +85,7 @@ public class Fragment2_4 extends BaseFragment {
      * 初始化图表的标签labels
      */
     private void initLabels(){
+        labels2.clear();
         labels2.add("1-2项兴趣爱好");
         labels2.add("3-4项兴趣爱好");
         labels2.add("5-6项兴趣爱好");
@@ -174,6 +175,7 @@ public class Fragment2_4 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             // This runs off the main thread. The result goes into the field map, which
             // onPostExecute reads.
             DBManager dbManager=new DBManager(getActivity());
@@ -186,6 +188,7 @@ public class Fragment2_4 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // With an empty result, the chart and texts stay unfilled.
             if(map.size()>0){
                 initView();

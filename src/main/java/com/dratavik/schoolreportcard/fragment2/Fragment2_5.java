@@ -70,8 +70,7 @@ public class Fragment2_5 extends BaseFragment {
     private void initView() {
         pieChart = (PieChart) mView.findViewById(R.id.pieChart);
         barChart = (BarChart) mView.findViewById(R.id.barChart);
-        // Labels are appended, not replaced, so this must run once per view. A second initView
-        // call would double both lists.
+        // The lists are emptied and filled again, so a second initView call keeps each label once.
         initLabels();//为头赋值
         // Label order must match the x-index of each entry. Here labels1 index 0 is 数学, which
         // pairs with the shux value in the pie data.
@@ -87,6 +86,8 @@ public class Fragment2_5 extends BaseFragment {
      * 为头赋值
      */
     private void initLabels() {
+        labels1.clear();
+        labels2.clear();
         labels1.add("数学");
         labels1.add("语文");
         labels1.add("英语");
@@ -205,6 +206,7 @@ public class Fragment2_5 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
+            if (!isAdded()) return null;
             DBManager db = new DBManager(getActivity());
             SQLiteDatabase sqlLiteDB = db.DBManager();
             map = ZhongP5Db.getData(sqlLiteDB, (String) SPTools.get(getActivity(), "code", ""));
@@ -215,6 +217,7 @@ public class Fragment2_5 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // An empty result leaves the page showing only the school name, with no charts or
             // figures.
             if (map.size() > 0) {

@@ -117,6 +117,7 @@ public class Fragment2_6 extends BaseFragment {
 
 		@Override
 		protected String doInBackground(String... params) {
+			if (!isAdded()) return null;
 			DBManager db = new DBManager(getActivity());
 			SQLiteDatabase sqlLiteDB = db.DBManager();
 			map = ZhongP6Db.getData(sqlLiteDB, (String) SPTools.get(getActivity(), "code", ""));
@@ -127,6 +128,7 @@ public class Fragment2_6 extends BaseFragment {
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			if (!isAdded()) return;
 			// On an empty result the text and tables are never filled in.
 			if(map.size()>0){
 				initView();

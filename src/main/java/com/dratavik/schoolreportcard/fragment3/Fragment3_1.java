@@ -73,6 +73,7 @@ public class Fragment3_1 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager mDBManager = new DBManager(getActivity());
             SQLiteDatabase db = mDBManager.DBManager();
             map = GaoP1Db.getData(db, (String) SPTools.get(getActivity(),"code",""));
@@ -82,6 +83,7 @@ public class Fragment3_1 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // An empty result leaves the charts without data and the labels unfilled.
             if (map.size() > 0){
                 initView();
@@ -108,6 +110,10 @@ public class Fragment3_1 extends BaseFragment {
      * getData adds for that chart, which is 5, 3, 4 and 5.
      */
     private void initLabels() {
+        labels1.clear();
+        labels2.clear();
+        labels3.clear();
+        labels4.clear();
         //添加X轴显示的内容
         labels1.add("文明礼貌");
         labels1.add("热爱劳动");

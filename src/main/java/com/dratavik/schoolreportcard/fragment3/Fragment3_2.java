@@ -85,6 +85,9 @@ public class Fragment3_2 extends BaseFragment{
 
     //初始化X轴 Label
     private void initLabels() {
+        labels1.clear();
+        labels2.clear();
+        labels3.clear();
         labels1.add("语文基础知识");
         labels1.add("文言文阅读");
         labels1.add("名篇名句默写");
@@ -318,6 +321,7 @@ public class Fragment3_2 extends BaseFragment{
     class MyTask extends AsyncTask<String,Void,String>{
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager = new DBManager(getActivity());
             SQLiteDatabase database = dbManager.DBManager();
             // The school code saved in preferences selects which record is loaded.
@@ -328,6 +332,7 @@ public class Fragment3_2 extends BaseFragment{
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // This runs on the main thread after doInBackground has assigned map, so views are
             // touched only here. Charts and the level table are built only when the query returned
             // at least one key; otherwise the layout stays without data.

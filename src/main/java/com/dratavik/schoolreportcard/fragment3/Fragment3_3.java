@@ -95,6 +95,10 @@ public class Fragment3_3 extends BaseFragment {
      * 初始化图表的标签labels
      */
     private void initLabels(){
+        labels1.clear();
+        labels2.clear();
+        labels3.clear();
+        labels4.clear();
         labels1.add("健康知识和技能");
         labels1.add("生活与卫生习惯");
         labels1.add("情绪觉察和排解");
@@ -229,6 +233,7 @@ public class Fragment3_3 extends BaseFragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager=new DBManager(getActivity());
             SQLiteDatabase db=dbManager.DBManager();
             // The result is stored in the field so onPostExecute can read it on the main thread.
@@ -240,6 +245,7 @@ public class Fragment3_3 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // With no rows for this code, no chart is built.
             if(map.size()>0){
                 initView();

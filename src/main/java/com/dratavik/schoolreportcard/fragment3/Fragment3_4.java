@@ -69,8 +69,8 @@ public class Fragment3_4 extends BaseFragment {
         pieChart2 = (PieChart) mView.findViewById(R.id.pieChart2);
         pieChart3 = (PieChart) mView.findViewById(R.id.pieChart3);
 
-        // Labels must exist before the charts are drawn. They are appended, not replaced, so
-        // initView must run only once per instance or each legend repeats.
+        // Labels must exist before the charts are drawn. The lists are emptied and filled again,
+        // so each legend lists every label once.
         initLabels();
         ChartUtils.showPieChart2(getActivity(),labels1,pieChart1,getData(pieChart1));
         ChartUtils.showPieChart2(getActivity(),labels2,pieChart2,getData(pieChart2));
@@ -78,6 +78,9 @@ public class Fragment3_4 extends BaseFragment {
     }
 
     private void initLabels(){
+        labels1.clear();
+        labels2.clear();
+        labels3.clear();
         labels1.add("弄不明白就算了");
         labels1.add("只能引发短暂的兴趣");
         labels1.add("放在心上，有机会就想想");
@@ -131,6 +134,7 @@ public class Fragment3_4 extends BaseFragment {
     class MyTask extends AsyncTask<String,Void,String>{
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager=new DBManager(getActivity());
             SQLiteDatabase db=dbManager.DBManager();
             // Rows are looked up by the saved "code". An empty string is passed if none was saved.
@@ -143,6 +147,7 @@ public class Fragment3_4 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // Runs on the main thread, where views may be touched. An empty result leaves the
             // layout without charts.
             if (map.size() > 0) {

@@ -77,8 +77,7 @@ public class Fragment3_5 extends BaseFragment {
         pieChart = (PieChart) mView.findViewById(R.id.pieChart);
         barChart = (BarChart) mView.findViewById(R.id.barChart);
 
-        // Labels are appended, not replaced, so initView must run only once per instance or the
-        // legends repeat.
+        // The lists are emptied and filled again, so the legends list every label once.
         initLabels();
         // labels1 and labels2 list the subjects in different orders, and each getData overload
         // follows its own list.
@@ -90,6 +89,8 @@ public class Fragment3_5 extends BaseFragment {
     }
 
     private void initLabels(){
+        labels1.clear();
+        labels2.clear();
         labels1.add("数学");
         labels1.add("语文");
         labels1.add("英语");
@@ -203,6 +204,7 @@ public class Fragment3_5 extends BaseFragment {
     class MyTask extends AsyncTask<String,Void,String> {
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager=new DBManager(getActivity());
             SQLiteDatabase db=dbManager.DBManager();
             // Rows are looked up by the saved "code". An empty string is passed if none was saved.
@@ -215,6 +217,7 @@ public class Fragment3_5 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // Runs on the main thread. An empty result leaves the texts and charts unset.
             if (map.size() > 0) {
                 initView();

@@ -119,6 +119,7 @@ public class Fragment3_6 extends BaseFragment {
     class MyTask extends AsyncTask<String,Void,String> {
         @Override
         protected String doInBackground(String... strings) {
+            if (!isAdded()) return null;
             DBManager dbManager=new DBManager(getActivity());
             SQLiteDatabase db=dbManager.DBManager();
             // Rows are looked up by the saved "code". An empty string is passed if none was saved.
@@ -130,6 +131,7 @@ public class Fragment3_6 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (!isAdded()) return;
             // Runs on the main thread. An empty result leaves the explanation and the table unset.
             if (map.size() > 0) {
                 initView();
