@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class FrameTest {
 
             controller.recreate();
             shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertTrue(shown(controller.get()) != null);
+            assertNotNull(shown(controller.get()));
         }
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -99,10 +100,8 @@ public class PagesTest {
         TestSupport.loggedIn("1", "实验小学", "330101");
         final List<Runnable> loads = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
-        Class<?>[] screens = {MainActivity1.class, MainActivity2.class, MainActivity3.class};
-        for (Class<?> screen : screens) {
-            ActivityController<? extends FragmentActivity> controller =
-                    Robolectric.buildActivity(screen.asSubclass(FragmentActivity.class)).setup();
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(MainActivity1.class, MainActivity2.class, MainActivity3.class)) {
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
             shadowOf(controller.get().getMainLooper()).idleFor(Duration.ofMillis(200));
             for (int radio : RADIOS) {
                 if (controller.get().findViewById(radio) != null) {
