@@ -184,8 +184,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 				dialog.dismiss();
 			}
 		});
-		AlertDialog dialog2 = builder.create(); // 创建对话框
-		dialog2.show(); // 显示对话框
+		AlertDialog dialog = builder.create(); // 创建对话框
+		dialog.show(); // 显示对话框
 	}
 
 	@Override
@@ -339,12 +339,11 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void setJYdata() {
-		RequestCall build = OkHttpUtils.get().url("http://reports.example/monitor_report/getSuggest.do").addParams("schCode", (String) SPTools.get(this, "code", "")).addParams("scheType", "2").build();
-		build.execute(new Callback() {
+		RequestCall requestCall = OkHttpUtils.get().url("http://reports.example/monitor_report/getSuggest.do").addParams("schCode", (String) SPTools.get(this, "code", "")).addParams("scheType", "2").build();
+		requestCall.execute(new Callback() {
 			@Override
 			public Object parseNetworkResponse(Response response) throws Exception {
-				String string = response.body().string();
-				return string;
+				return response.body().string();
 			}
 
 			@Override
@@ -361,8 +360,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 					for (int i = 0; i < Ps.length; i++) {
 						s = "";
 						array = object.optJSONArray("P" + (i + 1));
-						for (int i2 = 0; array != null && i2 < array.length(); i2++)
-							s += array.getString(i2) + "\n";
+						for (int j = 0; array != null && j < array.length(); j++)
+							s += array.getString(j) + "\n";
 						Ps[i] = s;
 					}
 				} catch (JSONException e) {

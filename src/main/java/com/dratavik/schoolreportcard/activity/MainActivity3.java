@@ -181,8 +181,8 @@ public class MainActivity3 extends BaseActivity implements View.OnClickListener,
 				dialog.dismiss();
 			}
 		});
-		AlertDialog dialog2 = builder.create(); // 创建对话框
-		dialog2.show(); // 显示对话框
+		AlertDialog dialog = builder.create(); // 创建对话框
+		dialog.show(); // 显示对话框
 	}
 
 	@Override
@@ -323,12 +323,11 @@ public class MainActivity3 extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void setJYdata() {
-		RequestCall build = OkHttpUtils.get().url("http://reports.example/monitor_report/getSuggest.do").addParams("schCode", (String) SPTools.get(this, "code", "")).addParams("scheType", "3").build();
-		build.execute(new Callback() {
+		RequestCall requestCall = OkHttpUtils.get().url("http://reports.example/monitor_report/getSuggest.do").addParams("schCode", (String) SPTools.get(this, "code", "")).addParams("scheType", "3").build();
+		requestCall.execute(new Callback() {
 			@Override
 			public Object parseNetworkResponse(Response response) throws Exception {
-				String string = response.body().string();
-				return string;
+				return response.body().string();
 			}
 
 			@Override
@@ -345,8 +344,8 @@ public class MainActivity3 extends BaseActivity implements View.OnClickListener,
 					for (int i = 0; i < Ps.length; i++) {
 						s = "";
 						array = object.optJSONArray("P" + (i + 1));
-						for (int i2 = 0; array != null && i2 < array.length(); i2++)
-							s += array.getString(i2) + "\n";
+						for (int j = 0; array != null && j < array.length(); j++)
+							s += array.getString(j) + "\n";
 						Ps[i] = s;
 					}
 				} catch (JSONException e) {
