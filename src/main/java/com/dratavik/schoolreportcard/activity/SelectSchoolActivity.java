@@ -1,6 +1,5 @@
 package com.dratavik.schoolreportcard.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -68,8 +67,7 @@ public class SelectSchoolActivity extends AppCompatActivity implements View.OnCl
         // Every activity recorded in MyApp is finished on each row tap, before the new selection
         // is marked.
         for (int i=0; i<m_app.getActivityList().size();i++){
-            Activity temp = (Activity) m_app.getActivityList().get(i);
-                temp.finish();
+            m_app.getActivityList().get(i).finish();
         }
         index = position;
         adapter.setIndex(index);
