@@ -371,104 +371,104 @@ public class Fragment2_2 extends BaseFragment{
 
 		@Override
 		public void refreshContent(Entry e, Highlight highlight) {
-			String v1 = "", v2 = "", v3 = "";
+			String label = "", schoolScore = "", cityScore = "";
 			if (getTag() == radarChart1) { // 语文
 				// The x index cases must follow the same order as initLabels and getData. An index
 				// with no case leaves the popup with empty text.
 				switch (e.getXIndex()) {
 				case 0:
-					v1 = "语文知识积累";
+					label = "语文知识积累";
 					// Float.valueOf followed by concatenation makes the text match the chart's own
 					// format, so "85" is shown as "85.0".
-					v2 = "" + Float.valueOf(map.get("p2_yuwzsjl_bx"));
-					v3 = "" + Float.valueOf(map.get("p2_yuwzsjl_qs"));
+					schoolScore = "" + Float.valueOf(map.get("p2_yuwzsjl_bx"));
+					cityScore = "" + Float.valueOf(map.get("p2_yuwzsjl_qs"));
 					break;
 				case 1:
-					v1 = "文本阅读";
-					v2 = "" + Float.valueOf(map.get("p2_wenbyd_bx"));
-					v3 = "" + Float.valueOf(map.get("p2_wenbyd_qs"));
+					label = "文本阅读";
+					schoolScore = "" + Float.valueOf(map.get("p2_wenbyd_bx"));
+					cityScore = "" + Float.valueOf(map.get("p2_wenbyd_qs"));
 					break;
 				case 2:
-					v1 = "写作表达";
-					v2 = "" + Float.valueOf(map.get("p2_xiezbd_bx"));
-					v3 = "" + Float.valueOf(map.get("p2_xiezbd_qs"));
+					label = "写作表达";
+					schoolScore = "" + Float.valueOf(map.get("p2_xiezbd_bx"));
+					cityScore = "" + Float.valueOf(map.get("p2_xiezbd_qs"));
 					break;
 				case 3:
-					v1 = "学习理解";
-					v2 = "" + Float.valueOf(map.get("p2_xuexlj_bx"));
-					v3 = "" + Float.valueOf(map.get("p2_xuexlj_qs"));
+					label = "学习理解";
+					schoolScore = "" + Float.valueOf(map.get("p2_xuexlj_bx"));
+					cityScore = "" + Float.valueOf(map.get("p2_xuexlj_qs"));
 					break;
 				case 4:
-					v1 = "实践应用";
-					v2 = "" + Float.valueOf(map.get("p2_shijyy_bx"));
-					v3 = "" + Float.valueOf(map.get("p2_shijyy_qs"));
+					label = "实践应用";
+					schoolScore = "" + Float.valueOf(map.get("p2_shijyy_bx"));
+					cityScore = "" + Float.valueOf(map.get("p2_shijyy_qs"));
 					break;
 				case 5:
-					v1 = "迁移创新";
-					v2 = "" + Float.valueOf(map.get("p2_qianycx_bx"));
-					v3 = "" + Float.valueOf(map.get("p2_qianycx_qs"));
+					label = "迁移创新";
+					schoolScore = "" + Float.valueOf(map.get("p2_qianycx_bx"));
+					cityScore = "" + Float.valueOf(map.get("p2_qianycx_qs"));
 					break;
 				}
 			} else if (getTag() == radarChart2) { // 数学
 				switch (e.getXIndex()) {
 				case 0:
-					v1 = "数与代数";
-					v2 = "" + Float.valueOf(map.get("shuxxk_shuyds_bx"));
-					v3 = "" + Float.valueOf(map.get("shuxxk_shuyds_qs"));
+					label = "数与代数";
+					schoolScore = "" + Float.valueOf(map.get("shuxxk_shuyds_bx"));
+					cityScore = "" + Float.valueOf(map.get("shuxxk_shuyds_qs"));
 					break;
 				case 1:
-					v1 = "图形与几何";
-					v2 = "" + Float.valueOf(map.get("shuxxk_tuxyjh_bx"));
-					v3 = "" + Float.valueOf(map.get("shuxxk_tuxyjh_qs"));
+					label = "图形与几何";
+					schoolScore = "" + Float.valueOf(map.get("shuxxk_tuxyjh_bx"));
+					cityScore = "" + Float.valueOf(map.get("shuxxk_tuxyjh_qs"));
 					break;
 				case 2:
-					v1 = "统计与概率";
-					v2 = "" + Float.valueOf(map.get("shuxxk_tongjygl_bx"));
-					v3 = "" + Float.valueOf(map.get("shuxxk_tongjygl_qs"));
+					label = "统计与概率";
+					schoolScore = "" + Float.valueOf(map.get("shuxxk_tongjygl_bx"));
+					cityScore = "" + Float.valueOf(map.get("shuxxk_tongjygl_qs"));
 					break;
 				}
 			} else if (getTag() == radarChart3) {//英语
 				switch (e.getXIndex()) {
 				case 0:
-					v1 = "语法";
-					v2 = "" + Float.valueOf(map.get("yingy_yuf_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_yuf_qs"));
+					label = "语法";
+					schoolScore = "" + Float.valueOf(map.get("yingy_yuf_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_yuf_qs"));
 					break;
 				case 1:
-					v1 = "词汇";
-					v2 = "" + Float.valueOf(map.get("yingy_cih_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_cih_qs"));
+					label = "词汇";
+					schoolScore = "" + Float.valueOf(map.get("yingy_cih_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_cih_qs"));
 					break;
 				case 2:
-					v1 = "话题";
-					v2 = "" + Float.valueOf(map.get("yingy_huat_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_huat_qs"));
+					label = "话题";
+					schoolScore = "" + Float.valueOf(map.get("yingy_huat_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_huat_qs"));
 					break;
 				case 3:
-					v1 = "跨文化交际";
-					v2 = "" + Float.valueOf(map.get("yingy_kuawhjj_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_kuawhjj_qs"));
+					label = "跨文化交际";
+					schoolScore = "" + Float.valueOf(map.get("yingy_kuawhjj_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_kuawhjj_qs"));
 					break;
 				case 4:
-					v1 = "文化理解";
-					v2 = "" + Float.valueOf(map.get("yingy_wenhlj_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_wenhlj_qs"));
+					label = "文化理解";
+					schoolScore = "" + Float.valueOf(map.get("yingy_wenhlj_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_wenhlj_qs"));
 					break;
 				case 5:
-					v1 = "功能";
-					v2 = "" + Float.valueOf(map.get("yingy_gongn_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_gongn_qs"));
+					label = "功能";
+					schoolScore = "" + Float.valueOf(map.get("yingy_gongn_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_gongn_qs"));
 					break;
 				case 6:
-					v1 = "文化知识";
-					v2 = "" + Float.valueOf(map.get("yingy_wenhzs_bx"));
-					v3 = "" + Float.valueOf(map.get("yingy_wenhzs_qs"));
+					label = "文化知识";
+					schoolScore = "" + Float.valueOf(map.get("yingy_wenhzs_bx"));
+					cityScore = "" + Float.valueOf(map.get("yingy_wenhzs_qs"));
 					break;
 				}
 			}
 			// The red and blue match the two entries of the colors array, so each value's colour
 			// matches its line on the chart.
-			mContentTv.setText(Html.fromHtml(v1+"<br/><font color='#ff0000'>本校:</font>" + v2 + "<br/><font color='#7cb5ec'>全市:</font>" + v3));
+			mContentTv.setText(Html.fromHtml(label+"<br/><font color='#ff0000'>本校:</font>" + schoolScore + "<br/><font color='#7cb5ec'>全市:</font>" + cityScore));
 
 		}
 

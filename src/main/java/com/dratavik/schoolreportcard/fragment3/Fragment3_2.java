@@ -358,111 +358,111 @@ public class Fragment3_2 extends BaseFragment{
 
         @Override
         public void refreshContent(Entry e, Highlight highlight) {
-            String name = "";
-            String b_x_name = "";
-            String sh_name = "";
+            String label = "";
+            String schoolScore = "";
+            String cityScore = "";
             if(getTag() == radarChart1){
                 switch (e.getXIndex()){
                     case 0:
-                        name = "语文基础知识";
-                        b_x_name = Float.valueOf(map.get("yuwjczs_bx"))+"";
-                        sh_name = Float.valueOf(map.get("yuwjczs_qs"))+"";
+                        label = "语文基础知识";
+                        schoolScore = Float.valueOf(map.get("yuwjczs_bx"))+"";
+                        cityScore = Float.valueOf(map.get("yuwjczs_qs"))+"";
                         break;
                     case 1:
-                        name = "文言文阅读";
-                        b_x_name = Float.valueOf(map.get("wenywyd_bx"))+"";
-                        sh_name = Float.valueOf(map.get("wenywyd_qs"))+"";
+                        label = "文言文阅读";
+                        schoolScore = Float.valueOf(map.get("wenywyd_bx"))+"";
+                        cityScore = Float.valueOf(map.get("wenywyd_qs"))+"";
                         break;
                     case 2:
-                        name = "名篇名句默写";
-                        b_x_name = Float.valueOf(map.get("mingpmjmx_bx"))+"";
-                        sh_name = Float.valueOf(map.get("mingpmjmx_qs"))+"";
+                        label = "名篇名句默写";
+                        schoolScore = Float.valueOf(map.get("mingpmjmx_bx"))+"";
+                        cityScore = Float.valueOf(map.get("mingpmjmx_qs"))+"";
                         break;
                     case 3:
-                        name = "诗歌鉴赏";
-                        b_x_name = Float.valueOf(map.get("shigjs_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shigjs_qs"))+"";
+                        label = "诗歌鉴赏";
+                        schoolScore = Float.valueOf(map.get("shigjs_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shigjs_qs"))+"";
                         break;
                     case 4:
-                        name = "现代文阅读";
-                        b_x_name = Float.valueOf(map.get("xiandwyd_bx"))+"";
-                        sh_name = Float.valueOf(map.get("xiandwyd_qs"))+"";
+                        label = "现代文阅读";
+                        schoolScore = Float.valueOf(map.get("xiandwyd_bx"))+"";
+                        cityScore = Float.valueOf(map.get("xiandwyd_qs"))+"";
                         break;
                     case 5:
-                        name = "写作";
-                        b_x_name = Float.valueOf(map.get("xiez_bx"))+"";
-                        sh_name = Float.valueOf(map.get("xiez_qs"))+"";
+                        label = "写作";
+                        schoolScore = Float.valueOf(map.get("xiez_bx"))+"";
+                        cityScore = Float.valueOf(map.get("xiez_qs"))+"";
                         break;
                 }
             }else if(getTag() == radarChart2){
                 switch (e.getXIndex()){
                     case 0:
-                        name = "集合";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_jh_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_jh_qs"))+"";
+                        label = "集合";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_jh_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_jh_qs"))+"";
                         break;
                     case 1:
-                        name = "数列";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_sl_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_sl_qs"))+"";
+                        label = "数列";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_sl_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_sl_qs"))+"";
                         break;
                     case 2:
-                        name = "向量";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_xl_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_xl_qs"))+"";
+                        label = "向量";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_xl_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_xl_qs"))+"";
                         break;
                     case 3:
-                        name = "函数";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_hs_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_hs_qs"))+"";
+                        label = "函数";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_hs_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_hs_qs"))+"";
                         break;
                     case 4:
-                        name = "三角函数";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_sjhs_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_sjhs_qs"))+"";
+                        label = "三角函数";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_sjhs_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_sjhs_qs"))+"";
                         break;
                     case 5:
-                        name = "解析几何";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_jxjh_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_jxjh_qs"))+"";
+                        label = "解析几何";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_jxjh_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_jxjh_qs"))+"";
                         break;
                     case 6:
-                        name = "立体几何";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_ltjh_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_ltjh_qs"))+"";
+                        label = "立体几何";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_ltjh_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_ltjh_qs"))+"";
                         break;
                     case 7:
-                        name = "三角形";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_sjx_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_sjx_qs"))+"";
+                        label = "三角形";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_sjx_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_sjx_qs"))+"";
                         break;
                     case 8:
-                        name = "不等式";
-                        b_x_name = Float.valueOf(map.get("shuxxysj_bds_bx"))+"";
-                        sh_name = Float.valueOf(map.get("shuxxysj_bds_qs"))+"";
+                        label = "不等式";
+                        schoolScore = Float.valueOf(map.get("shuxxysj_bds_bx"))+"";
+                        cityScore = Float.valueOf(map.get("shuxxysj_bds_qs"))+"";
                         break;
                 }
             }else if(getTag() == radarChart3){
                 switch (e.getXIndex()){
                     case 0:
-                        name = "听力";
-                        b_x_name = Float.valueOf(map.get("yingyxysj_tl_bx"))+"";
-                        sh_name = Float.valueOf(map.get("yingyxysj_tl_qs"))+"";
+                        label = "听力";
+                        schoolScore = Float.valueOf(map.get("yingyxysj_tl_bx"))+"";
+                        cityScore = Float.valueOf(map.get("yingyxysj_tl_qs"))+"";
                         break;
                     case 1:
-                        name = "英语知识应用";
-                        b_x_name = Float.valueOf(map.get("yingyxysj_yyzsyy_bx"))+"";
-                        sh_name = Float.valueOf(map.get("yingyxysj_yyzsyy_qs"))+"";
+                        label = "英语知识应用";
+                        schoolScore = Float.valueOf(map.get("yingyxysj_yyzsyy_bx"))+"";
+                        cityScore = Float.valueOf(map.get("yingyxysj_yyzsyy_qs"))+"";
                         break;
                     case 2:
-                        name = "阅读理解";
-                        b_x_name = Float.valueOf(map.get("yingyxysj_ydlj_bx"))+"";
-                        sh_name = Float.valueOf(map.get("yingyxysj_ydlj_qs"))+"";
+                        label = "阅读理解";
+                        schoolScore = Float.valueOf(map.get("yingyxysj_ydlj_bx"))+"";
+                        cityScore = Float.valueOf(map.get("yingyxysj_ydlj_qs"))+"";
                         break;
                     case 3:
-                        name = "写作";
-                        b_x_name = Float.valueOf(map.get("yingyxysj_xz_bx"))+"";
-                        sh_name = Float.valueOf(map.get("yingyxysj_xz_qs"))+"";
+                        label = "写作";
+                        schoolScore = Float.valueOf(map.get("yingyxysj_xz_bx"))+"";
+                        cityScore = Float.valueOf(map.get("yingyxysj_xz_qs"))+"";
                         break;
                 }
             }
@@ -470,7 +470,7 @@ public class Fragment3_2 extends BaseFragment{
             // The popup has three lines: the topic name, the school value in red, and the city
             // value in blue. String concatenation on a Float always keeps a decimal part, so 80 is
             // shown as "80.0".
-            mContentTv.setText(Html.fromHtml(name + "<br/>" + "<font color='#ff0000'>本校:</font>"+b_x_name + "<br/>" + "<font color='#7cb5ec'>全市:</font>"+sh_name));
+            mContentTv.setText(Html.fromHtml(label + "<br/>" + "<font color='#ff0000'>本校:</font>"+schoolScore + "<br/>" + "<font color='#7cb5ec'>全市:</font>"+cityScore));
         }
         /**
          * 偏移量 默认宽度的一半，及x轴的坐标点位于点击点的中心，设置偏移将x轴坐标点放到点击位置
